@@ -99,8 +99,12 @@ public class MainActivityTest {
         // The interstitial is shown and dismissed, then the saved videos open, listing the new one.
         shadowOf(Looper.getMainLooper()).idle();
         Intent savedVideos = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SavedVideosActivity.class.getName(), savedVideos.getComponent().getClassName());
         RecyclerView list = Robolectric.buildActivity(SavedVideosActivity.class, savedVideos).setup().get().findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
+
+        pick(input);
+        assertTrue(activity.findViewById(R.id.btnChangeColor).isEnabled());
     }
 
     @Test
