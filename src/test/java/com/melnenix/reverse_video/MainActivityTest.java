@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.Rule;
@@ -147,7 +148,7 @@ public class MainActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private com.google.android.exoplayer2.Player player() {
+    private Player player() {
         return ((PlayerView) activity.findViewById(R.id.player_view)).getPlayer();
     }
 
