@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
@@ -243,7 +244,8 @@ public class MainActivity extends AppCompatActivity {
             } else openVideoPicker();
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, PICK_VIDEO_REQUEST);
+                // Writing the reversed video's entry below Q needs WRITE_EXTERNAL_STORAGE too.
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PICK_VIDEO_REQUEST);
             } else openVideoPicker();
         } else openVideoPicker();
     }
@@ -297,8 +299,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private long getFileSizeFromUri(Uri uri) {
         try {
-            try (InputStream is = getContentResolver().openInputStream(uri)) {
-                return is.available();
+            try (ParcelFileDescriptor fd = getContentResolver().openFileDescriptor(uri, "r")) {
+                return fd.getStatSize();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -364,8 +366,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Touches views directly, so it must be called on the UI thread, as the FFmpeg completion
-     * callback does through runOnUiThread.
+     * Copies on the calling thread, the FFmpeg executor thread, and touches views only through
+     * runOnUiThread.
      */
     private void saveTempOutputToMedia(Uri selectedVideoUri, File tempOutputFile, File tempInputFile, String successMessage) {
         InputStream input = null;
@@ -381,9 +383,11 @@ public class MainActivity extends AppCompatActivity {
 
             ContentValues values = new ContentValues();
             // Clearing IS_PENDING publishes the finished video. It happens only after the full
-            // copy, so no reader sees a partial file.
-            values.put(MediaStore.Video.Media.IS_PENDING, 0);
-            getContentResolver().update(selectedVideoUri, values, null, null);
+            // copy, so no reader sees a partial file. Below Q there is no IS_PENDING column.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                values.put(MediaStore.Video.Media.IS_PENDING, 0);
+                getContentResolver().update(selectedVideoUri, values, null, null);
+            }
 
             // Both cache files are deleted only on a successful save. Error paths leave them in
             // the cache directory.
@@ -391,26 +395,28 @@ public class MainActivity extends AppCompatActivity {
             tempInputFile.delete();
 
             long newFileSize = getFileSizeFromUri(selectedVideoUri);
-            statusText.setText(getString(R.string.reversed_video_saved_successfully_size) + formatFileSize(newFileSize));
-            Toast.makeText(MainActivity.this, successMessage, Toast.LENGTH_SHORT).show();
+            runOnUiThread(() -> {
+                statusText.setText(getString(R.string.reversed_video_saved_successfully_size) + formatFileSize(newFileSize));
+                Toast.makeText(MainActivity.this, successMessage, Toast.LENGTH_SHORT).show();
 
-            btnChangeColor.setEnabled(false);
-            // The saved MediaStore entry becomes the current video, so later playback uses the
-            // reversed result.
-            this.selectedVideoUri = selectedVideoUri;
-            playVideo(selectedVideoUri);
-            selectedVideoPath.setText(this.selectedVideoUri.toString());
-            originalFileSize.setText(getString(R.string.original_size) + formatFileSize(newFileSize));
-            selectedVideoThumbnail.setVisibility(View.GONE);
-            player.pause();
+                btnChangeColor.setEnabled(false);
+                // The saved MediaStore entry becomes the current video, so later playback uses the
+                // reversed result.
+                this.selectedVideoUri = selectedVideoUri;
+                playVideo(selectedVideoUri);
+                selectedVideoPath.setText(this.selectedVideoUri.toString());
+                originalFileSize.setText(getString(R.string.original_size) + formatFileSize(newFileSize));
+                selectedVideoThumbnail.setVisibility(View.GONE);
+                player.pause();
 
-            showInterstitialAfterSave();
-
-
+                showInterstitialAfterSave();
+            });
         } catch (Exception e) {
             e.printStackTrace();
-            statusText.setText(R.string.error_saving_reversed_video);
-            Toast.makeText(MainActivity.this, getString(R.string.error_saving_reversed_video), Toast.LENGTH_LONG).show();
+            runOnUiThread(() -> {
+                statusText.setText(R.string.error_saving_reversed_video);
+                Toast.makeText(MainActivity.this, getString(R.string.error_saving_reversed_video), Toast.LENGTH_LONG).show();
+            });
         } finally {
             try {
                 if (input != null) input.close();
@@ -452,63 +458,65 @@ public class MainActivity extends AppCompatActivity {
         isProcessing = true;
         setProcessingState(true);
 
-        // FFmpeg is given a filesystem path here, so the picked content URI is first copied into
-        // the cache directory. Null means the copy failed.
-        String inputPath = createTempInputFile(selectedVideoUri);
-        if (inputPath == null) {
-            resetProgressWithError(R.string.error_could_not_access_video_file);
-            return;
-        }
-        // Every early return from here on goes through resetProgressWithError, which clears the
-        // flag and re-enables the controls.
-        final File tempInputFile = new File(inputPath);
-        if (!tempInputFile.exists()) {
-            resetProgressWithError(R.string.error_input_file_does_not_exist);
-            return;
-        }
-        Uri outputFileUri = createOutputUri("ReversedVideo_");
-        if (outputFileUri == null) {
-            resetProgressWithError(R.string.error_could_not_create_output_file);
-            return;
-        }
-
-        final File tempOutputFile;
-        try {
-            tempOutputFile = File.createTempFile("rev_", ".mp4", getCacheDir());
-        } catch (Exception e) {
-            resetProgressWithError(R.string.error_could_not_create_temporary_output_file);
-            return;
-        }
-
-        // createTempFile has already created this output file, so -y is needed to let FFmpeg
-        // overwrite it rather than stop on an existing file. The reverse and areverse filters hold
-        // the whole clip before emitting frames, so output grows late and memory use scales with
-        // clip length.
-        String[] cmd = {"-y", "-i", inputPath, "-vf", "reverse", "-af", "areverse",
-                "-c:v", "libx264", "-preset", "fast", "-c:a", "aac", "-crf", "23", "-threads", "0", tempOutputFile.getAbsolutePath()};
-
-        final long totalSize = tempInputFile.length();
-        final Runnable progressUpdater = new Runnable() {
-            @Override
-            public void run() {
-                if (!isProcessing) return;
-                try {
-                    final long currentSize = tempOutputFile.length();
-                    runOnUiThread(() -> {
-                        // Output size over input size is only an estimate, capped at 100 because a
-                        // re-encoded file can outgrow its source. For example, 30 MB written from
-                        // a 60 MB input shows 50%. With an empty input, 0/0 is NaN and casts to 0.
-                        int progress = Math.min((int) (((float) currentSize / totalSize) * 100), 100);
-                        progressText.setText(progress >= 100 ? getString(R.string.finalizing_reversed_video) : getString(R.string.reversing) + progress + "%");
-                    });
-                    if (isProcessing) handler.postDelayed(this, 1000);
-                } catch (Exception e) { e.printStackTrace(); }
-            }
-        };
-
-        // The progress updater starts on the main looper at the same moment the job starts, and it
-        // polls every second until isProcessing is false.
+        final Uri sourceUri = selectedVideoUri;
         executorService.execute(() -> {
+            // FFmpeg is given a filesystem path here, so the picked content URI is first copied into
+            // the cache directory, on the executor thread. Null means the copy failed.
+            String inputPath = createTempInputFile(sourceUri);
+            if (inputPath == null) {
+                runOnUiThread(() -> resetProgressWithError(R.string.error_could_not_access_video_file));
+                return;
+            }
+            // Every early return from here on goes through resetProgressWithError, which clears the
+            // flag and re-enables the controls.
+            final File tempInputFile = new File(inputPath);
+            if (!tempInputFile.exists()) {
+                runOnUiThread(() -> resetProgressWithError(R.string.error_input_file_does_not_exist));
+                return;
+            }
+            Uri outputFileUri = createOutputUri("ReversedVideo_");
+            if (outputFileUri == null) {
+                runOnUiThread(() -> resetProgressWithError(R.string.error_could_not_create_output_file));
+                return;
+            }
+
+            final File tempOutputFile;
+            try {
+                tempOutputFile = File.createTempFile("rev_", ".mp4", getCacheDir());
+            } catch (Exception e) {
+                getContentResolver().delete(outputFileUri, null, null);
+                runOnUiThread(() -> resetProgressWithError(R.string.error_could_not_create_temporary_output_file));
+                return;
+            }
+
+            // createTempFile has already created this output file, so -y is needed to let FFmpeg
+            // overwrite it rather than stop on an existing file. The reverse and areverse filters hold
+            // the whole clip before emitting frames, so output grows late and memory use scales with
+            // clip length.
+            String[] cmd = {"-y", "-i", inputPath, "-vf", "reverse", "-af", "areverse",
+                    "-c:v", "libx264", "-preset", "fast", "-c:a", "aac", "-crf", "23", "-threads", "0", tempOutputFile.getAbsolutePath()};
+
+            final long totalSize = tempInputFile.length();
+            final Runnable progressUpdater = new Runnable() {
+                @Override
+                public void run() {
+                    if (!isProcessing) return;
+                    try {
+                        final long currentSize = tempOutputFile.length();
+                        runOnUiThread(() -> {
+                            // Output size over input size is only an estimate, capped at 100 because a
+                            // re-encoded file can outgrow its source. For example, 30 MB written from
+                            // a 60 MB input shows 50%. With an empty input, 0/0 is NaN and casts to 0.
+                            int progress = Math.min((int) (((float) currentSize / totalSize) * 100), 100);
+                            progressText.setText(progress >= 100 ? getString(R.string.finalizing_reversed_video) : getString(R.string.reversing) + progress + "%");
+                        });
+                        if (isProcessing) handler.postDelayed(this, 1000);
+                    } catch (Exception e) { e.printStackTrace(); }
+                }
+            };
+
+            // The progress updater starts on the main looper at the same moment the job starts, and it
+            // polls every second until isProcessing is false.
             handler.post(progressUpdater);
             // Runs synchronously on the single executor thread, so reverse jobs never overlap.
             // Arguments go as an array, so paths with spaces need no quoting.
@@ -518,14 +526,12 @@ public class MainActivity extends AppCompatActivity {
             // itself.
             isProcessing = false;
             runOnUiThread(() -> {
-                // This runs before saveTempOutputToMedia, so the button disable done after a
-                // successful save is the final state, not this re-enable.
+                // This runs before the views are updated by saveTempOutputToMedia, so the button
+                // disable done after a successful save is the final state, not this re-enable.
                 setProcessingState(false);
                 progressText.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
-                if (ReturnCode.isSuccess(session.getReturnCode())) {
-                    saveTempOutputToMedia(outputFileUri, tempOutputFile, tempInputFile, getString(R.string.reversed_video_saved_successfully));
-                } else {
+                if (!ReturnCode.isSuccess(session.getReturnCode())) {
                     // The fail stack trace is null when FFmpeg just exits with a non-zero code,
                     // hence the fallback text.
                     String logs = session.getFailStackTrace();
@@ -533,6 +539,12 @@ public class MainActivity extends AppCompatActivity {
                     Toast.makeText(MainActivity.this, "Failed: Try another file", Toast.LENGTH_LONG).show();
                 }
             });
+            // The output is copied into the media entry on this thread too, never on the UI thread.
+            if (ReturnCode.isSuccess(session.getReturnCode())) {
+                saveTempOutputToMedia(outputFileUri, tempOutputFile, tempInputFile, getString(R.string.reversed_video_saved_successfully));
+            } else {
+                getContentResolver().delete(outputFileUri, null, null);
+            }
         });
     }
 
@@ -544,11 +556,18 @@ public class MainActivity extends AppCompatActivity {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.DISPLAY_NAME, fileName);
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        // RELATIVE_PATH places the file under Movies/ReversedVideos in shared storage.
-        values.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES + "/" + OUTPUT_DIR);
-        // The entry stays pending and hidden from other apps until the bytes are written and
-        // IS_PENDING is reset to 0 in saveTempOutputToMedia.
-        values.put(MediaStore.Video.Media.IS_PENDING, 1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // RELATIVE_PATH places the file under Movies/ReversedVideos in shared storage.
+            values.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES + "/" + OUTPUT_DIR);
+            // The entry stays pending and hidden from other apps until the bytes are written and
+            // IS_PENDING is reset to 0 in saveTempOutputToMedia.
+            values.put(MediaStore.Video.Media.IS_PENDING, 1);
+        } else {
+            // Below Q neither column exists: the entry names its file in Movies/ReversedVideos.
+            File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), OUTPUT_DIR);
+            dir.mkdirs();
+            values.put(MediaStore.Video.Media.DATA, new File(dir, fileName).getAbsolutePath());
+        }
         return getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
     }
 

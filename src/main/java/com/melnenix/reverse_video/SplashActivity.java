@@ -135,6 +135,15 @@ public class SplashActivity extends AppCompatActivity {
         return isValid;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash that is left before any path navigates drops its timeout, and a late ad
+        // callback finds hasNavigated set, so MainActivity is not opened from a dead screen.
+        hasNavigated = true;
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void navigateToMainActivity() {
         if (!hasNavigated) {
             Log.d(TAG, "Navigating to MainActivity");

@@ -30,11 +30,15 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FilenameFilter;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -80,12 +84,27 @@ public class MainActivityTest {
                 "-f", "lavfi", "-i", "aevalsrc='if(gte(t,0.5),sin(2*PI*440*t),0)':d=1",
                 "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", input.getPath());
 
-        pick(input);
+        // Picked from a gallery: the copy out of it is read off the UI thread.
+        byte[] bytes = Files.readAllBytes(input.toPath());
+        Uri picked = Uri.parse("content://gallery/input.mp4");
+        List<Boolean> readOnMainThread = new ArrayList<>();
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picked, () -> {
+            readOnMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+            return new ByteArrayInputStream(bytes);
+        });
+        pick(picked);
         activity.findViewById(R.id.btnChangeColor).performClick();
+        // The copies and FFmpeg run off the UI thread: the video is saved while the main looper stands still.
+        File out = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "ReversedVideos");
+        FilenameFilter written = (dir, name) -> new File(dir, name).length() > 0;
+        FilenameFilter tempInput = (dir, name) -> name.startsWith("video_");
+        for (int i = 0; i < 600 && (out.list(written) == null || out.list(written).length == 0
+                || activity.getCacheDir().list(tempInput).length > 0); i++) Thread.sleep(100);
+        assertFalse(readOnMainThread.get(readOnMainThread.size() - 1));
+        assertEquals(0, activity.getCacheDir().list(tempInput).length);
         waitForStatus();
 
-        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "ReversedVideos")
-                .listFiles((dir, name) -> name.matches("ReversedVideo_\\d{8}_\\d{6}.*\\.mp4"));
+        File[] saved = out.listFiles((dir, name) -> name.matches("ReversedVideo_\\d{8}_\\d{6}.*\\.mp4"));
         assertEquals(1, saved.length);
         assertEquals(activity.getString(R.string.reversed_video_saved_successfully_size)
                 + String.format("%.2f KB", saved[0].length() / 1024.0), text(R.id.statusText));
@@ -104,7 +123,7 @@ public class MainActivityTest {
         RecyclerView list = Robolectric.buildActivity(SavedVideosActivity.class, savedVideos).setup().get().findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
 
-        pick(input);
+        pick(picked);
         assertTrue(activity.findViewById(R.id.btnChangeColor).isEnabled());
     }
 
@@ -113,13 +132,14 @@ public class MainActivityTest {
         activity.findViewById(R.id.btnChangeColor).performClick();
         assertEquals(activity.getString(R.string.no_video_selected), ShadowToast.getTextOfLatestToast());
 
-        pick(new File(folder.getRoot(), "missing.mp4"));
+        pick(Uri.fromFile(new File(folder.getRoot(), "missing.mp4")));
         activity.findViewById(R.id.btnChangeColor).performClick();
+        waitForStatus();
         assertEquals(activity.getString(R.string.error_could_not_access_video_file), text(R.id.statusText));
 
         File notAVideo = folder.newFile("notes.mp4");
         Files.writeString(notAVideo.toPath(), "not a video");
-        pick(notAVideo);
+        pick(Uri.fromFile(notAVideo));
         activity.findViewById(R.id.btnChangeColor).performClick();
         activity.findViewById(R.id.btnChangeColor).performClick();
         assertEquals(activity.getString(R.string.processing), ShadowToast.getTextOfLatestToast());
@@ -128,11 +148,11 @@ public class MainActivityTest {
         assertTrue(activity.findViewById(R.id.btnChangeColor).isEnabled());
     }
 
-    private void pick(File video) {
+    private void pick(Uri video) {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
         activity.findViewById(R.id.cardPickVideo).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+                Activity.RESULT_OK, new Intent().setData(video));
     }
 
     /** Runs the main looper while the FFmpeg job works, until it has set its outcome. */
