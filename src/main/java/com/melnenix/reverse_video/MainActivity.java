@@ -521,6 +521,7 @@ public class MainActivity extends AppCompatActivity {
             // Runs synchronously on the single executor thread, so reverse jobs never overlap.
             // Arguments go as an array, so paths with spaces need no quoting.
             FFmpegSession session = FFmpegKit.executeWithArguments(cmd);
+            final boolean succeeded = ReturnCode.isSuccess(session.getReturnCode());
             // Cleared on the executor thread before the UI callback. Being volatile, the flag is
             // seen by the progress updater on the main thread, which then stops rescheduling
             // itself.
@@ -531,7 +532,7 @@ public class MainActivity extends AppCompatActivity {
                 setProcessingState(false);
                 progressText.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
-                if (!ReturnCode.isSuccess(session.getReturnCode())) {
+                if (!succeeded) {
                     // The fail stack trace is null when FFmpeg just exits with a non-zero code,
                     // hence the fallback text.
                     String logs = session.getFailStackTrace();
@@ -540,7 +541,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
             // The output is copied into the media entry on this thread too, never on the UI thread.
-            if (ReturnCode.isSuccess(session.getReturnCode())) {
+            if (succeeded) {
                 saveTempOutputToMedia(outputFileUri, tempOutputFile, tempInputFile, getString(R.string.reversed_video_saved_successfully));
             } else {
                 getContentResolver().delete(outputFileUri, null, null);
