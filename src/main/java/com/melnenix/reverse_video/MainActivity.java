@@ -187,8 +187,7 @@ public class MainActivity extends AppCompatActivity {
                     statusText.setText("");
                     isProcessing = false;
                     if (ReturnCode.isSuccess(session.getReturnCode())) {
-                        Uri outUri = Uri.fromFile(tempOutputFile);
-                        selectedVideoUri = outUri;
+                        selectedVideoUri = Uri.fromFile(tempOutputFile);
                         playVideo(selectedVideoUri);
                     } else {
                         Toast.makeText(this, getString(R.string.preview_failed), Toast.LENGTH_SHORT).show();
@@ -281,7 +280,6 @@ public class MainActivity extends AppCompatActivity {
 
     private void displayFileSizeAndThumbnail() {
         try {
-            getContentResolver();
             long fileSize = getFileSizeFromUri(selectedVideoUri);
             originalFileSize.setText(getString(R.string.original_size) + formatFileSize(fileSize));
 
@@ -315,8 +313,7 @@ public class MainActivity extends AppCompatActivity {
             retriever.setDataSource(this, videoUri);
             // The frame closest to time 0, not the nearest sync frame. Null on any failure, and
             // the retriever is released either way.
-            Bitmap bitmap = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST);
-            return bitmap;
+            return retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
