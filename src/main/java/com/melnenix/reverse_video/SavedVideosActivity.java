@@ -65,7 +65,7 @@ public class SavedVideosActivity extends AppCompatActivity {
     private List<Video> getSavedVideos() {
         List<Video> videos = new ArrayList<>();
         File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
-                "ReversedVideos");
+                MainActivity.OUTPUT_DIR);
 
         if (!mediaStorageDir.exists()) {
             mediaStorageDir.mkdirs(); // Ensure the directory exists
