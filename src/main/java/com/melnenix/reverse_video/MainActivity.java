@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
     public static final String OUTPUT_DIR = "ReversedVideos";
     private static final int PICK_VIDEO_REQUEST = 1;
     private Uri selectedVideoUri;
-    private LinearLayout cardPickVideo, btnChangeColor;
+    private LinearLayout cardPickVideo, btnReverseVideo;
     private LinearLayout btnViewSavedVideos;
     private TextView selectedVideoPath, originalFileSize, statusText, progressText;
     private Spinner filterSpinner;
@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         cardPickVideo = findViewById(R.id.cardPickVideo);
-        btnChangeColor = findViewById(R.id.btnChangeColor);
+        btnReverseVideo = findViewById(R.id.btnChangeColor);
         btnViewSavedVideos = findViewById(R.id.btnViewCompressed);
         selectedVideoPath = findViewById(R.id.selectedVideoPath);
         originalFileSize = findViewById(R.id.originalFileSize);
@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity {
         InterstitialAdUtil.preloadAd(this, getString(R.string.interstitial_id));
 
         cardPickVideo.setOnClickListener(v -> checkPermissionsForVideoPicker());
-        btnChangeColor.setOnClickListener(v -> applyReverseVideo());
+        btnReverseVideo.setOnClickListener(v -> applyReverseVideo());
         btnViewSavedVideos.setOnClickListener(v -> startActivity(new Intent(this, SavedVideosActivity.class)));
     }
 
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity {
      * cue.
      */
     private void setProcessingState(boolean processing) {
-        setViewEnabledWithAlpha(btnChangeColor, !processing);
+        setViewEnabledWithAlpha(btnReverseVideo, !processing);
         setViewEnabledWithAlpha(btnViewSavedVideos, !processing);
         setViewEnabledWithAlpha(cardPickVideo, !processing);
         filterSpinner.setEnabled(!processing);
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity {
             selectedVideoUri = data.getData();
             selectedVideoPath.setText("");
             // Re-enabled on each new pick because a successful save disables it.
-            btnChangeColor.setEnabled(true);
+            btnReverseVideo.setEnabled(true);
             displayFileSizeAndThumbnail();
             statusText.setText("");
             playVideo(selectedVideoUri);
@@ -366,12 +366,12 @@ public class MainActivity extends AppCompatActivity {
      * Copies on the calling thread, the FFmpeg executor thread, and touches views only through
      * runOnUiThread.
      */
-    private void saveTempOutputToMedia(Uri selectedVideoUri, File tempOutputFile, File tempInputFile, String successMessage) {
+    private void saveTempOutputToMedia(Uri outputUri, File tempOutputFile, File tempInputFile, String successMessage) {
         InputStream input = null;
         OutputStream output = null;
         try {
             input = new FileInputStream(tempOutputFile);
-            output = getContentResolver().openOutputStream(selectedVideoUri);
+            output = getContentResolver().openOutputStream(outputUri);
             byte[] buffer = new byte[1024];
             int bytesRead;
             while ((bytesRead = input.read(buffer)) != -1) {
@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity {
             // copy, so no reader sees a partial file. Below Q there is no IS_PENDING column.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 values.put(MediaStore.Video.Media.IS_PENDING, 0);
-                getContentResolver().update(selectedVideoUri, values, null, null);
+                getContentResolver().update(outputUri, values, null, null);
             }
 
             // Both cache files are deleted only on a successful save. Error paths leave them in
@@ -391,17 +391,17 @@ public class MainActivity extends AppCompatActivity {
             tempOutputFile.delete();
             tempInputFile.delete();
 
-            long newFileSize = getFileSizeFromUri(selectedVideoUri);
+            long newFileSize = getFileSizeFromUri(outputUri);
             runOnUiThread(() -> {
                 statusText.setText(getString(R.string.reversed_video_saved_successfully_size) + formatFileSize(newFileSize));
                 Toast.makeText(MainActivity.this, successMessage, Toast.LENGTH_SHORT).show();
 
-                btnChangeColor.setEnabled(false);
+                btnReverseVideo.setEnabled(false);
                 // The saved MediaStore entry becomes the current video, so later playback uses the
                 // reversed result.
-                this.selectedVideoUri = selectedVideoUri;
-                playVideo(selectedVideoUri);
-                selectedVideoPath.setText(this.selectedVideoUri.toString());
+                selectedVideoUri = outputUri;
+                playVideo(outputUri);
+                selectedVideoPath.setText(selectedVideoUri.toString());
                 originalFileSize.setText(getString(R.string.original_size) + formatFileSize(newFileSize));
                 selectedVideoThumbnail.setVisibility(View.GONE);
                 player.pause();
